@@ -1002,7 +1002,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 jsonResultFile = uri.getPath();
                 int cutt = jsonResultFile.lastIndexOf('/');
                 if(cutt != -1){
-                    jsonResultFile = jsonResultFile.substring(cutt-1);
+                    jsonResultFile = jsonResultFile.substring(cutt+1);
                 }
             }
         }
