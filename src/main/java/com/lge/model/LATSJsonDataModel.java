@@ -17,14 +17,14 @@ public class LATSJsonDataModel {
 	}
 	
 	/**
-	 * Both bounds are inclusive, and the list is empty unless cc1 <= cc2. Entries are lowercase
-	 * hex without padding: 10..12 gives "a", "b", "c".
+	 * Both bounds are inclusive, and the list is empty unless cc1 <= cc2. Entries are two-digit
+	 * lowercase hex, as CC addresses are written: 10..12 gives "0a", "0b", "0c".
 	 */
 	List<String> getCCAddressListBetween(int cc1, int cc2) {
 		List<String> ccAddrssLst = new ArrayList<>();
 		int pointer=cc1;
 		 while(pointer<=cc2) {
-			 ccAddrssLst.add(Integer.toHexString(pointer));
+			 ccAddrssLst.add(String.format("%02x", pointer));
 			 pointer++;
 		 }
 		return ccAddrssLst;

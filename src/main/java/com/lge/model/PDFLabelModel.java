@@ -255,15 +255,15 @@ public class PDFLabelModel
         drawPageNumberInPDF(context, canvas, 290, 420, pgN);
     }
     /**
-     * Inclusive range as lower-case hex without padding. For example, 30 and 32 give "1e", "1f",
-     * "20".
+     * Inclusive range as two-digit lower-case hex, as CC addresses are written. For example, 10
+     * and 12 give "0a", "0b", "0c".
      */
     List<String> getCCAddressListBetween (int cc1, int cc2)
     {
         List<String> ccAddrssLst = new ArrayList<>();
         int pointer = cc1;
         while (pointer <= cc2) {
-            ccAddrssLst.add(Integer.toHexString(pointer));
+            ccAddrssLst.add(String.format("%02x", pointer));
             pointer++;
         }
         return ccAddrssLst;

@@ -1,0 +1,60 @@
+package com.lge.crclabelprinter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.lge.host.ShadowPrintManager;
+import com.lge.model.LATSJsonDataModel;
+import com.lge.model.PDFLabelModel;
+import com.lge.model.SiteJSON;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+
+/** Job 3: printing labels as a PDF. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfPrintTest {
+    @Test
+    public void printWritesSixLabelsAPageAndHandsThatFileToThePrinter() throws Exception {
+        MainActivity activity = Sites.start();
+        Sites.choose(activity, Sites.file("site.json", Sites.json("1E", "1F", "20", "21", "22", "23", "24")));
+        activity.findViewById(R.id.printFileButton).performClick();
+
+        File pdf = new File(activity.getExternalFilesDir(null), "MassDeploymentLabel.pdf");
+        java.nio.file.Files.copy(pdf.toPath(), java.nio.file.Paths.get("/tmp/labels.pdf"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        try (PDDocument document = PDDocument.load(pdf)) {
+            assertEquals(2, document.getNumberOfPages());
+        }
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(ShadowPrintManager.printedJob().toPath()));
+        assertEquals("No file selected", ((TextView) activity.findViewById(R.id.findNameTxtView)).getText().toString());
+        assertFalse(activity.findViewById(R.id.printFileButton).isEnabled());
+    }
+
+    @Test
+    public void generatePdfLabelsOnlyTheSelectedAddresses() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SiteJSON site = new LATSJsonDataModel().getSiteJsonInfo(new StringReader(
+                Sites.json("05", "08", "0a", "0B", "0C", "0d", "0E", "0F", "10")));
+        assertEquals(2, pages(context, site, "0F", "08"));
+        assertEquals(1, pages(context, site, "0b", null));
+        assertEquals(0, pages(context, site, "9", null));
+    }
+
+    private static int pages(Context context, SiteJSON site, String ccA1, String ccA2) throws Exception {
+        new PDFLabelModel().generatePDF(context, site, ccA1, ccA2);
+        try (PDDocument document = PDDocument.load(new File(context.getExternalFilesDir(null), "MassDeploymentLabel.pdf"))) {
+            return document.getNumberOfPages();
+        }
+    }
+}
