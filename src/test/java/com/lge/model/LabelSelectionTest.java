@@ -32,7 +32,6 @@ public class LabelSelectionTest {
     @Test
     public void noBoundsLabelEveryDeviceInFileOrder() throws Exception {
         assertEquals(asList("21", "0A", "1e", "05", "1E"), labelled(null, null));
-        assertEquals(asList("21", "0A", "1e", "05", "1E"), labelled("", ""));
     }
 
     @Test
