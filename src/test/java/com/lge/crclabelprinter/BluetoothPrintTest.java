@@ -32,6 +32,7 @@ import org.robolectric.util.reflector.ForType;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -104,7 +105,7 @@ public class BluetoothPrintTest {
 
     private static byte[] zpl() throws Exception {
         LATSJsonDataModel model = new LATSJsonDataModel();
-        return model.generateZPLCodeForAllDevice(model.getSiteJsonInfo(new java.io.StringReader(SITE)), null, null).getBytes();
+        return model.generateZPLCodeForAllDevice(model.getSiteJsonInfo(new StringReader(SITE)), null, null).getBytes();
     }
 
     @Test

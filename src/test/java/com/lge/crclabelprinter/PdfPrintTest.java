@@ -12,7 +12,6 @@ import com.lge.model.LATSJsonDataModel;
 import com.lge.model.PDFLabelModel;
 import com.lge.model.SiteJSON;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +31,7 @@ public class PdfPrintTest {
         activity.findViewById(R.id.printFileButton).performClick();
 
         File pdf = new File(activity.getExternalFilesDir(null), "MassDeploymentLabel.pdf");
-        java.nio.file.Files.copy(pdf.toPath(), java.nio.file.Paths.get("/tmp/labels.pdf"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        try (PDDocument document = PDDocument.load(pdf)) {
-            assertEquals(2, document.getNumberOfPages());
-        }
+        assertEquals(2, Sites.labelPages(activity));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(ShadowPrintManager.printedJob().toPath()));
         assertEquals("No file selected", ((TextView) activity.findViewById(R.id.findNameTxtView)).getText().toString());
         assertFalse(activity.findViewById(R.id.printFileButton).isEnabled());
@@ -53,8 +49,6 @@ public class PdfPrintTest {
 
     private static int pages(Context context, SiteJSON site, String ccA1, String ccA2) throws Exception {
         new PDFLabelModel().generatePDF(context, site, ccA1, ccA2);
-        try (PDDocument document = PDDocument.load(new File(context.getExternalFilesDir(null), "MassDeploymentLabel.pdf"))) {
-            return document.getNumberOfPages();
-        }
+        return Sites.labelPages(context);
     }
 }

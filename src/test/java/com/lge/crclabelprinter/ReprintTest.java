@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 /** Job 5: reprinting the labels of a CC-address range. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +36,7 @@ public class ReprintTest {
 
     private int printedPages() throws Exception {
         activity.findViewById(R.id.printFileButton).performClick();
-        try (PDDocument document = PDDocument.load(new File(activity.getExternalFilesDir(null), "MassDeploymentLabel.pdf"))) {
-            return document.getNumberOfPages();
-        }
+        return Sites.labelPages(activity);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,6 +103,13 @@ public class Sites extends ContentProvider {
             }
         }
         return false;
+    }
+
+    /** Pages of the label PDF that generatePDF last wrote. */
+    static int labelPages(Context context) throws IOException {
+        try (PDDocument document = PDDocument.load(new File(context.getExternalFilesDir(null), "MassDeploymentLabel.pdf"))) {
+            return document.getNumberOfPages();
+        }
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */
