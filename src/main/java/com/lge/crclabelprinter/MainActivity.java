@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int tempInt = 0x00, intFromHex = 0x00;
         for(Device dev: devList){
             intFromHex = Integer.valueOf(dev.getCentralControlAddress(),16);
-            if (intFromHex > tempInt){
+            if (intFromHex >= tempInt){
                 tempInt = intFromHex;
                 tempHex = dev.getCentralControlAddress();
             }
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int tempInt = Integer.valueOf("FF",16), intFromHex = 0x00;
         for(Device dev: devList){
             intFromHex = Integer.valueOf(dev.getCentralControlAddress(),16);
-            if (intFromHex < tempInt){
+            if (intFromHex <= tempInt){
                 tempInt = intFromHex;
                 tempHex = dev.getCentralControlAddress();
             }

@@ -20,10 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 public class ReprintTest {
     private MainActivity activity;
 
+    /** Opens Reprint from the menu; its dialog shows the acceptable range. */
+    private AlertDialog openReprint() {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.reprint, 0);
+        return Sites.latestDialog();
+    }
+
+    private String shownRange() {
+        return ((TextView) openReprint().findViewById(R.id.reprint_subtitle)).getText().toString();
+    }
+
     /** Opens Reprint from the menu and answers it with the two addresses. */
     private void reprint(String ccAddress1, String ccAddress2) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.reprint, 0);
-        AlertDialog dialog = Sites.latestDialog();
+        AlertDialog dialog = openReprint();
         ((EditText) dialog.findViewById(R.id.ccAddress1)).setText(ccAddress1);
         ((EditText) dialog.findViewById(R.id.ccAddress2)).setText(ccAddress2);
         Sites.press(AlertDialog.BUTTON_POSITIVE);
@@ -42,15 +51,23 @@ public class ReprintTest {
     @Test
     public void aRangeInEitherOrderSelectsTheLabelsOfTheNextPrint() throws Exception {
         start();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.reprint, 0);
-        assertEquals("Acceptable Address Range: 1E - 24",
-                ((TextView) Sites.latestDialog().findViewById(R.id.reprint_subtitle)).getText().toString());
+        assertEquals("Acceptable Address Range: 1E - 24", shownRange());
         Sites.press(AlertDialog.BUTTON_NEGATIVE);
 
         reprint("20", "1e");
         assertEquals("Label Selected!", Sites.latestTitle());
         assertTrue(shadowOf(Sites.latestDialog()).getMessage().toString().startsWith("3 labels"));
         assertEquals(1, printedPages());
+    }
+
+    @Test
+    public void aSiteAtAddress00AloneHasTheRange00To00() throws Exception {
+        activity = Sites.start();
+        Sites.choose(activity, Sites.file("site.json", Sites.json("00")));
+        assertEquals("Acceptable Address Range: 00 - 00", shownRange());
+        Sites.press(AlertDialog.BUTTON_NEGATIVE);
+        reprint("00", "");
+        assertEquals("Label Selected!", Sites.latestTitle());
     }
 
     @Test
