@@ -898,8 +898,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     else{
                         ZPLStringAllDev = lATSJsonDataModel.generateZPLCodeForAllDevice(siteJSON, cc1Str, cc2Str);
                         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.R){
-                            if(permissionFine == PackageManager.PERMISSION_GRANTED ){
-                                if(permissionBackground != PackageManager.PERMISSION_GRANTED )
+                            if(ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
+                                if(ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED )
                                 {
                                     checkAccessBackgroundLocationBluetoothPermission();
                                     //Error dialog
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                         else{
-                            if (permissionBLTScan != PackageManager.PERMISSION_GRANTED && permissionBLTConnect != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                 showAlertMessageDialog("Permission Error", "The print function failed because this app does not have necessary permission to connect to Bluetooth printer.\n\nAfter allowing necessary accesses, please re-select a valid json file, the desired Label Format, and then try printing again.");
                                 checkAccessBackgroundLocationBluetoothPermission();
 

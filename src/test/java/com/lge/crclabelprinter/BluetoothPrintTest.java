@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -81,10 +84,13 @@ public class BluetoothPrintTest {
         return device;
     }
 
-    /** Chooses the site file, format Serial Spool, and presses Print. */
     private MainActivity print(BluetoothDevice... pairedDevices) throws Exception {
+        return print(Sites.start(), pairedDevices);
+    }
+
+    /** Chooses the site file, format Serial Spool, and presses Print. */
+    private MainActivity print(MainActivity activity, BluetoothDevice... pairedDevices) throws Exception {
         shadowOf(adapter).setBondedDevices(Set.of(pairedDevices));
-        MainActivity activity = Sites.start();
         Sites.choose(activity, Sites.file("site.json", SITE));
         ((Spinner) activity.findViewById(R.id.formatDropdownSpinner)).setSelection(1);
         shadowOf(getMainLooper()).idle();
@@ -109,8 +115,18 @@ public class BluetoothPrintTest {
     }
 
     @Test
-    public void oneMassDeployPrinterReceivesTheLabelsZpl() throws Exception {
-        MainActivity activity = print(paired("00:11:22:33:44:55", "MassDeployBLT-1"), paired("00:11:22:33:44:66", "Headset"));
+    public void oneMassDeployPrinterReceivesTheLabelsZplOnceNearbyDevicesIsGranted() throws Exception {
+        String[] nearby = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(nearby);
+        MainActivity activity = Sites.start();
+        assertEquals("Access Request!", Sites.latestTitle());
+        Sites.press(AlertDialog.BUTTON_POSITIVE);
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(nearby);
+        activity.onRequestPermissionsResult(request.requestCode, nearby,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        print(activity, paired("00:11:22:33:44:55", "MassDeployBLT-1"), paired("00:11:22:33:44:66", "Headset"));
         assertFalse(activity.findViewById(R.id.printFileButton).isEnabled());
         assertArrayEquals(zpl(), received("00:11:22:33:44:55"));
         assertFalse(ShadowPairedDevice.sockets.containsKey("00:11:22:33:44:66"));
