@@ -833,7 +833,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int permissionBLTScan = ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN);
         int permissionBLTConnect = ActivityCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT);
         int permissionFine = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionBackground = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         final BluetoothManager bluetoothManager =
                 getSystemService(BluetoothManager.class);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

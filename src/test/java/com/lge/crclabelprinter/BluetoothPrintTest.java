@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -71,8 +70,7 @@ public class BluetoothPrintTest {
 
     @Before
     public void bluetoothOnAndAllowed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.NEARBY);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         ShadowPairedDevice.sockets.clear();
@@ -116,14 +114,13 @@ public class BluetoothPrintTest {
 
     @Test
     public void oneMassDeployPrinterReceivesTheLabelsZplOnceNearbyDevicesIsGranted() throws Exception {
-        String[] nearby = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(nearby);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(StartTest.NEARBY);
         MainActivity activity = Sites.start();
         assertEquals("Access Request!", Sites.latestTitle());
         Sites.press(AlertDialog.BUTTON_POSITIVE);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(nearby);
-        activity.onRequestPermissionsResult(request.requestCode, nearby,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.NEARBY);
+        activity.onRequestPermissionsResult(request.requestCode, StartTest.NEARBY,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         print(activity, paired("00:11:22:33:44:55", "MassDeployBLT-1"), paired("00:11:22:33:44:66", "Headset"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 /** Job 1: the main screen and the permission and Bluetooth requests at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String[] NEARBY = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+    static final String[] NEARBY = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
 
     @Test
     public void startShowsTheScreenAndAsksForNearbyDevicesUntilGranted() throws Exception {
