@@ -169,8 +169,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Intent data = result.getData();
                         uri = data.getData();
                         if (uri != null) {
-                            try {
-                                InputStream inputStream = getContentResolver().openInputStream(uri);
+                            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                                 Menu menuNav = navigationView.getMenu();
                                 menuNav.getItem(0).setEnabled(true);
@@ -186,6 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 else{
                                     fileFoundTxt.setText("Not a standard LATS file");
                                     buttonPrint.setEnabled(false);
+                                    menuNav.getItem(0).setEnabled(false);
                                     showAlertMessageDialog("Wrong file format Warning!", "\nFile Chosen is not a json format.\nPlease choose a correct json file");
                                 }
                                 checkExternalStoragePermission();
@@ -193,6 +193,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 e.printStackTrace();
                                 fileFoundTxt.setText("No file selected");
                                 buttonPrint.setEnabled(false);
+                                navigationView.getMenu().getItem(0).setEnabled(false);
                                 showAlertMessageDialog("Not a LATS file Warning!", "\nSelected file is not a LATS file.\nPlease select a json file produced by the LATS system");
                             }
                         }
@@ -419,6 +420,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 showAlertMessageDialog("Range Error", "CC Address input is outside of the range.\nTry Again.");
                             }
                         }
+                        else if(cc2Str.length() != 0){
+                            showAlertMessageDialog("Error", "Invalid End CC Address.Please input correct CC Address.\n\n\n Hint: Hexadecimal Number (2 Character long. Correct: \"09\", Incorrect: \"9\").");
+                            cc2Str = "";
+                        }
                     }
                     else {
                         showAlertMessageDialog("Error", "Invalid Start CC Address.Please input correct CC Address.\n\n\n Hint: Hexadecimal Number (2 Character long. Correct: \"09\", Incorrect: \"9\").");
@@ -511,6 +516,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 final String [] PERMISSIONS_LOCATION = {
+                                        Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.BLUETOOTH_SCAN,
                                         Manifest.permission.BLUETOOTH_CONNECT
                                 };
@@ -829,16 +835,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         spinner.setAdapter(formatAdapter);
         spinner.setSelection(labelFormatIndx);
 
-        //bluetooth permission
-        int permissionBLTScan = ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN);
-        int permissionBLTConnect = ActivityCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT);
-        int permissionFine = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         final BluetoothManager bluetoothManager =
                 getSystemService(BluetoothManager.class);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String text = adapterView.getItemAtPosition(i).toString();
+                //bluetooth permission
+                int permissionBLTScan = ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN);
+                int permissionBLTConnect = ActivityCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT);
+                int permissionFine = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
                 if(text.toLowerCase().contains("serial"))
                 {
                     labelFormatIndx = 1;
@@ -869,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 else{
                     labelFormatIndx = 0; //Default indx
                 }
-                Toast.makeText(adapterView.getContext(), text, Toast.LENGTH_SHORT);
+                Toast.makeText(adapterView.getContext(), text, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -995,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             finally {
-                cursor.close();
+                if(cursor != null) cursor.close();
             }
             if(jsonResultFile == null){
                 jsonResultFile = uri.getPath();
@@ -1144,9 +1150,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Connection thePrinterConn = new BluetoothConnectionInsecure(selectedPrinter, 60000, 500);
                     Looper.prepare();
                     thePrinterConn.open();
-                    thePrinterConn.write(zplData.getBytes());
-                    Thread.sleep(500);
-                    thePrinterConn.close();
+                    try {
+                        thePrinterConn.write(zplData.getBytes());
+                        Thread.sleep(500);
+                    } finally {
+                        thePrinterConn.close();
+                    }
                     Looper.myLooper().quit();
                     //UI update
 
@@ -1184,9 +1193,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Connection thePrinterConn = new BluetoothConnectionInsecure(printerAddress, 60000, 500);
                 Looper.prepare();
                 thePrinterConn.open();
-                thePrinterConn.write(zplData.getBytes());
-                Thread.sleep(500);
-                thePrinterConn.close();
+                try {
+                    thePrinterConn.write(zplData.getBytes());
+                    Thread.sleep(500);
+                } finally {
+                    thePrinterConn.close();
+                }
                 Looper.myLooper().quit();
                 hidePrintProgressDialog();
             }
@@ -1327,12 +1339,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     });
                 } catch (FileNotFoundException ee) {
                     ee.printStackTrace();
+                    callback.onWriteFailed(ee.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
-                        input.close();
-                        output.close();
+                        if (input != null) input.close();
+                        if (output != null) output.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -54,6 +54,8 @@ public class ReprintActivity extends Activity
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.reprint_layout, null);
+        cc1AddressInput = dialogView.findViewById(R.id.ccAddress1);
+        cc2AddressInput = dialogView.findViewById(R.id.ccAddress2);
 
         dialogBuilder.setView(dialogView)
                 .setTitle("Reprint")
@@ -73,14 +75,16 @@ public class ReprintActivity extends Activity
                         {
                             public void onClick(DialogInterface dialogInterface, int i)
                             {
-                                // Values come from the views bound in onCreate and are stored even
-                                // when the check below fails.
+                                // Values come from the dialog's views; the check below clears them
+                                // when they fail.
                                 ccA1Str = cc1AddressInput.getText().toString();
                                 ccA2Str = cc2AddressInput.getText().toString();
                                 if(!isHexadecimal(ccA1Str) || !isHexadecimal(ccA2Str))
                                 {
-                                    // Bad input only shows a toast; the drawer still closes below.
+                                    // Bad input shows a toast and is not kept; the drawer still closes below.
                                     displayToast("Wrong Central Control Address: \nPlease input correct Central Control Address\n Hint: Hexadecimal Number");
+                                    ccA1Str = null;
+                                    ccA2Str = null;
                                 }
                                 System.out.println("CCAddress1: " + ccA1Str + ", CCAddress2:" + ccA2Str);
                                 MainActivity.drawerLayout.closeDrawer(GravityCompat.START);

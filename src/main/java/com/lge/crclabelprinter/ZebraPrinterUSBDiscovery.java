@@ -69,9 +69,16 @@ public class ZebraPrinterUSBDiscovery extends Activity
                                 mUsbManager.requestPermission(discoveredPrinterUsb.device, mPermissionIntent);
                             }
                         }
-                        catch(Exception e)
+                        catch(final Exception e)
                         {
-                            Toast.makeText(getApplicationContext(), e.getMessage() + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                            // This worker thread has no Looper: the toast is shown from the UI thread.
+                            runOnUiThread(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    Toast.makeText(getApplicationContext(), e.getMessage() + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -90,9 +97,15 @@ public class ZebraPrinterUSBDiscovery extends Activity
                     {
                         Connection conn = discoveredPrinterUsb.getConnection();
                         conn.open();
-                        // getBytes() encodes the ZPL with the platform default charset.
-                        conn.write(zplStr.getBytes());
-                        conn.close();
+                        try
+                        {
+                            // getBytes() encodes the ZPL with the platform default charset.
+                            conn.write(zplStr.getBytes());
+                        }
+                        finally
+                        {
+                            conn.close();
+                        }
                     }
                     catch(ConnectionException e)
                     {

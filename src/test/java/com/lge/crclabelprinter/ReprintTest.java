@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -68,6 +69,18 @@ public class ReprintTest {
         Sites.press(AlertDialog.BUTTON_NEGATIVE);
         reprint("00", "");
         assertEquals("Label Selected!", Sites.latestTitle());
+    }
+
+    @Test
+    public void reprintActivityKeepsTheAddressesTypedInItsDialog() throws Exception {
+        start();
+        ReprintActivity reprint = Robolectric.buildActivity(ReprintActivity.class).setup().get();
+        reprint.displayUserInputToast(reprint);
+        ((EditText) Sites.latestDialog().findViewById(R.id.ccAddress1)).setText("1E");
+        ((EditText) Sites.latestDialog().findViewById(R.id.ccAddress2)).setText("20");
+        Sites.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1E", reprint.getCcA1Str());
+        assertEquals("20", reprint.getCcA2Str());
     }
 
     @Test

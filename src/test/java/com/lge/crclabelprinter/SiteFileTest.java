@@ -30,7 +30,7 @@ public class SiteFileTest {
 
         assertEquals("File Name : site.json", text(activity));
         assertTrue(activity.findViewById(R.id.printFileButton).isEnabled());
-        assertTrue(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(0).isEnabled());
+        assertTrue(reprintEnabled(activity));
         assertEquals(3, MainActivity.siteJSON.getDevices().size());
         assertEquals("1F", MainActivity.siteJSON.getDevices().get(1).getCentralControlAddress());
         assertEquals("Folder Access Request!", Sites.latestTitle());
@@ -49,10 +49,16 @@ public class SiteFileTest {
         Sites.choose(activity, Sites.file("site.txt", Sites.json("1E")));
         assertTrue(Sites.shown("Wrong file format Warning!"));
         assertFalse(activity.findViewById(R.id.printFileButton).isEnabled());
+        assertFalse(reprintEnabled(activity));
 
         Sites.choose(activity, Sites.file("broken.json", "not a site file"));
         assertEquals("Not a LATS file Warning!", Sites.latestTitle());
         assertFalse(activity.findViewById(R.id.printFileButton).isEnabled());
+        assertFalse(reprintEnabled(activity));
+    }
+
+    private static boolean reprintEnabled(MainActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(0).isEnabled();
     }
 
     private static String text(MainActivity activity) {

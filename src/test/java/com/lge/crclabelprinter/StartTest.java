@@ -64,6 +64,7 @@ public class StartTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Access Request!", Sites.latestTitle());
         Sites.press(AlertDialog.BUTTON_POSITIVE);
-        assertArrayEquals(NEARBY, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, NEARBY[0], NEARBY[1]},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }
