@@ -39,6 +39,11 @@ public class LATSJsonDataModel {
 		String allLabelZpl = "";
 		List<Device> devicesListOrig = devLst.getDevices();
 		List<Device> devicesList = new ArrayList<>();
+		// A lone second bound is the one bound.
+		if(ccA1 == null || ccA1.length()==0) {
+			ccA1 = ccA2;
+			ccA2 = null;
+		}
 		
 		if((ccA1 == null || ccA1.length()==0) && (ccA2 == null || ccA2.length()==0)) {
 			devicesList  = devicesListOrig;

@@ -25,6 +25,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 
 public class PDFLabelModel
 {
@@ -44,6 +45,7 @@ public class PDFLabelModel
         // The content stream must be closed before document.save, which is why close comes before
         // the save below.
         PDPageContentStream contentStream = new PDPageContentStream(document, page);
+        contentStream.setFont(PDType1Font.HELVETICA, 12);
 
         // Set some content to the table
         String[][] content = {{ "a", "b", "1" }, { "c", "d", "2" }, { "e", "f", "3" }, { "g", "h", "4" }, { "i", "j", "5" }};
@@ -67,11 +69,15 @@ public class PDFLabelModel
             file.createNewFile();
             System.out.println("Pdf path: "+file.getAbsolutePath());
             document.save( file);
-            document.close();
         }
         catch (Exception e)
         {
             System.out.println("saveToExternalStorage()" + e.getMessage());
+            throw e;
+        }
+        finally
+        {
+            document.close();
         }
         System.out.println("done");
     }
@@ -275,6 +281,12 @@ public class PDFLabelModel
 
         List<Device> devicesListOrig = site.getDevices();
         List<Device> devicesList = new ArrayList<>();
+        // A lone second bound is the one bound.
+        if (ccA1 == null || ccA1.length() == 0)
+        {
+            ccA1 = ccA2;
+            ccA2 = null;
+        }
 
         if ( (ccA1 == null || ccA1.length() == 0) && (ccA2 == null || ccA2.length() == 0) )
         {
@@ -454,14 +466,16 @@ public class PDFLabelModel
             File gpxfile = new File(file, "CRCLabel.txt");
             // FileWriter truncates CRCLabel.txt. The two appends add no newline, so they end up on
             // one line.
-            FileWriter writer = new FileWriter(gpxfile);
-            writer.append("This is a test line");
-            writer.append("This is a test line");
+            try (FileWriter writer = new FileWriter(gpxfile))
+            {
+                writer.append("This is a test line");
+                writer.append("This is a test line");
 
-            writer.flush();
-            writer.close();
+                writer.flush();
+            }
         } catch(Exception e)
         {
+            e.printStackTrace();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lge.crclabelprinter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.lge.model.LATSJsonDataModel;
 import com.lge.model.PDFLabelModel;
 import com.lge.model.SiteJSON;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +47,17 @@ public class PdfPrintTest {
                 Sites.json("05", "08", "0a", "0B", "0C", "0d", "0E", "0F", "10")));
         assertEquals(2, pages(context, site, "0F", "08"));
         assertEquals(1, pages(context, site, "0b", null));
+        assertEquals(1, pages(context, site, "", "0b"));
         assertEquals(0, pages(context, site, "9", null));
+    }
+
+    @Test
+    public void createTableWritesItsTablePdf() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new PDFLabelModel().createTable(context);
+        try (PDDocument table = PDDocument.load(new File(context.getFilesDir(), "crcLabelFiles/test.pdf"))) {
+            assertTrue(new PDFTextStripper().getText(table).contains("i j 5"));
+        }
     }
 
     private static int pages(Context context, SiteJSON site, String ccA1, String ccA2) throws Exception {

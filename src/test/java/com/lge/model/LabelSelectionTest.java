@@ -37,6 +37,7 @@ public class LabelSelectionTest {
     @Test
     public void oneBoundLabelsEveryDeviceAtThatAddressInAnyCase() throws Exception {
         assertEquals(asList("1e", "1E"), labelled("1E", ""));
+        assertEquals(asList("1e", "1E"), labelled(null, "1E"));
     }
 
     @Test
