@@ -47,8 +47,9 @@ public class AboutActivity extends AppCompatActivity {
             while((line= reader.readLine())!= null){
                 out.append(line);
             }
+            reader.close();
             String fileContent= out.toString();
-            aboutBodyWebView.loadData(fileContent, "text/html","UTF-8");
+            aboutBodyWebView.loadDataWithBaseURL(null, fileContent, "text/html", "UTF-8", null);
         }catch(Exception e){
             // A missing or unreadable asset leaves the page blank. Setup still continues, so the
             // home button keeps working.

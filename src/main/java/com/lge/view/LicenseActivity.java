@@ -47,8 +47,9 @@ public class LicenseActivity extends AppCompatActivity {
             while((line= reader.readLine())!= null){
                 out.append(line);
             }
+            reader.close();
             String fileContent= out.toString();
-            licenseBodyWebView.loadData(fileContent, "text/html","UTF-8");
+            licenseBodyWebView.loadDataWithBaseURL(null, fileContent, "text/html", "UTF-8", null);
         }catch(Exception e){
             // If the asset cannot be read, the WebView stays empty. Setup still continues, so the
             // home button is still wired.

@@ -42,8 +42,9 @@ public class PrivacyActivity extends AppCompatActivity {
             while((line= reader.readLine())!= null){
                 out.append(line);
             }
+            reader.close();
             String fileContent= out.toString();
-            privacyBodyWebView.loadData(fileContent, "text/html","UTF-8");
+            privacyBodyWebView.loadDataWithBaseURL(null, fileContent, "text/html", "UTF-8", null);
         }catch(Exception e){
             // A missing or unreadable asset leaves the page blank. Setup still continues, so the
             // home button keeps working.

@@ -47,8 +47,9 @@ public class TermOfUseActivity extends AppCompatActivity {
             while ((line = reader.readLine()) != null) {
                 out.append(line);
             }
+            reader.close();
             String fileContent = out.toString();
-            termOfUseWebView.loadData(fileContent, "text/html", "UTF-8");
+            termOfUseWebView.loadDataWithBaseURL(null, fileContent, "text/html", "UTF-8", null);
         } catch (Exception e) {
             // A missing or unreadable asset leaves the WebView blank. The listener below is still
             // attached.

@@ -35,7 +35,7 @@ public class InfoScreensTest {
             Activity screen = Robolectric.buildActivity(
                     Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
             WebView page = screen.findViewById(screens[i][1]);
-            assertTrue(shadowOf(page).getLastLoadData().data.contains(headings[i]));
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(headings[i]));
             screen.findViewById(screens[i][2]).performClick();
             assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(screen.isFinishing());
