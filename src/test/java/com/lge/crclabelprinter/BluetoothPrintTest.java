@@ -40,7 +40,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Job 4: printing labels over Bluetooth to a paired printer. */
+/** Printing labels over Bluetooth to a paired printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BluetoothPrintTest.ShadowPairedDevice.class)
 public class BluetoothPrintTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6-9: the Terms of Use, Privacy, License and About screens. */
+/** The Terms of Use, Privacy, License and About screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
     @Test

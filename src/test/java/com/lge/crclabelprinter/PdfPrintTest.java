@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 
-/** Job 3: printing labels as a PDF. */
+/** Printing labels as a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfPrintTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 5: reprinting the labels of a CC-address range. */
+/** Reprinting the labels of a CC-address range. */
 @RunWith(RobolectricTestRunner.class)
 public class ReprintTest {
     private MainActivity activity;

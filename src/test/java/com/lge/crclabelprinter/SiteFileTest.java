@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: choosing a site file. */
+/** Choosing a site file. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteFileTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** Job 1: the main screen and the permission and Bluetooth requests at start. */
+/** The main screen and the permission and Bluetooth requests at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final String[] NEARBY = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
