@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         else{
             String [] loc = {android.Manifest.permission.ACCESS_COARSE_LOCATION};
-            if(permissionCoarseAccess != 0 ){
+            if(permissionCoarseAccess != PackageManager.PERMISSION_GRANTED){
                 System.out.println("Access Fine/Coarse Check");
                 AlertDialog.Builder dialogA = new AlertDialog.Builder(context);
                 dialogA.setTitle("Access Request!")
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater inflater_nav = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater_nav.inflate(R.layout.reprint_layout, null);
         drawerLayout = findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         //reprint stays disabled until a file is selected

@@ -158,7 +158,7 @@ public class ZebraPrinterUSBDiscovery extends Activity
                 // Locks on the receiver instance while the flag is updated.
                 synchronized(this)
                 {
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     // Both the granted flag and a device extra are required; a denial leaves the
                     // flag unchanged.
                     if(intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) && usbDevice != null)

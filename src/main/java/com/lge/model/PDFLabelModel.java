@@ -226,7 +226,7 @@ public class PDFLabelModel
             {
                 break;
             }
-            AccessoriesLst.add (set.getKey() + "("+String.valueOf(set.getValue())+")");
+            AccessoriesLst.add (set.getKey() + "("+set.getValue()+")");
             count++;
         }
         return AccessoriesLst;
@@ -415,7 +415,7 @@ public class PDFLabelModel
         final float rowHeight = 20f;
         final float tableWidth = page.getMediaBox().getWidth()-margin-margin;
         final float tableHeight = rowHeight * rows;
-        final float colWidth = tableWidth/(float)cols;
+        final float colWidth = tableWidth/cols;
         final float cellMargin=5f;
 
         //draw the rows
