@@ -146,11 +146,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent intent = result.getData();
-                        if (!IS_APP_RUNNNING) {
-                        }
-                    }
                     checkAccessLocationPermission();
                 }
             }
@@ -174,7 +169,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 Menu menuNav = navigationView.getMenu();
                                 menuNav.getItem(0).setEnabled(true);
 
-                                File file = new File(uri.getPath());
                                 fileNameStr = getJSONFileName(getApplicationContext());
                                 //Checking json file type
                                 if(fileNameStr.endsWith(".json")){
@@ -341,9 +335,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cc1AddressInput = dialogView.findViewById(R.id.ccAddress1);
         cc2AddressInput = dialogView.findViewById(R.id.ccAddress2);
         reprintSubtitle = dialogView.findViewById(R.id.reprint_subtitle);
-        int ctrlNumberT = siteJSON.getDevices().size() - 1;
-        for(Device sD : siteJSON.getDevices()){
-        }
         reprintSubtitle.setText("Acceptable Address Range: "+ getCCAddressRange(siteJSON.getDevices()));
         dialogBuilder.setView(dialogView).setTitle("Reprint")
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -501,7 +492,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         else{
-            String [] loc = {android.Manifest.permission.ACCESS_COARSE_LOCATION};
             if(permissionCoarseAccess != PackageManager.PERMISSION_GRANTED){
                 System.out.println("Access Fine/Coarse Check");
                 AlertDialog.Builder dialogA = new AlertDialog.Builder(context);
@@ -528,14 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
     private void checkExternalStoragePermission(){
-        int permissionReadExternal = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionWriteExternal = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionManageExternal = ActivityCompat.checkSelfPermission(this, Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && !Environment.isExternalStorageManager()){
-            final String [] PERMISSIONS_EXTERNAL_STORAGE = {
-                    Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
-            };
             System.out.println("Android SDK Version: " + Build.VERSION.SDK_INT);
                 System.out.println("External Storage Permission new phone");
                 //Requesting permission dialog
@@ -771,8 +754,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         progressAlertDialog = createCircularProgressDialog();
         BLTDiscoveryProgressAlertDialog = createCircularBLTDiscoveryProgressDialog();
         //Drawer menu
-        LayoutInflater inflater_nav = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater_nav.inflate(R.layout.reprint_layout, null);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         toolBar = findViewById(R.id.toolbar);

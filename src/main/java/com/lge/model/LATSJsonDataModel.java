@@ -12,8 +12,7 @@ import java.util.Map;
 public class LATSJsonDataModel {
 	public SiteJSON getSiteJsonInfo(Reader reader) throws Exception {
 		Gson gson = new Gson();
-		SiteJSON jsonSite = gson.fromJson(reader, SiteJSON.class);
-	    return jsonSite;
+	    return gson.fromJson(reader, SiteJSON.class);
 	}
 	
 	/**
@@ -87,8 +86,7 @@ public class LATSJsonDataModel {
 		
 		for (Device element : devicesList) {
 			List<String> axc = getAccessoriesList(element.Accessories);		
-			String zpl = generateZPLCodeForOneDevice(element,axc);
-			allLabelZpl+= zpl;
+			allLabelZpl+= generateZPLCodeForOneDevice(element,axc);
 		} 
 		return allLabelZpl;
 		

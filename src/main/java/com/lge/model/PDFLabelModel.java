@@ -359,7 +359,6 @@ public class PDFLabelModel
         }
 
         int devNum = devicesList.size();
-        int lenD = (int) Math.ceil(devNum/6);
         int it = 1;
         // Devices are split into pages of six, matching the 3x2 grid in createNPopulatePage. For
         // example, 13 devices give pages of 6, 6 and 1, numbered 1 to 3. With zero devices, no

@@ -33,11 +33,6 @@ public class AboutActivity extends AppCompatActivity {
         //For loading and displaying HTML
         try{
             AssetManager manager = this.getAssets();
-            String[] list = manager.list("");
-            for(String s: list){
-
-            }
-
             InputStream inputStream= manager.open("about.html");
             // readLine strips line terminators, so the page is rebuilt as a single line. Markup
             // must not rely on line breaks.

@@ -33,11 +33,6 @@ public class LicenseActivity extends AppCompatActivity {
         //For loading and displaying HTML
         try{
             AssetManager manager = this.getAssets();
-            String[] list = manager.list("");
-            for(String s: list){
-
-            }
-
             InputStream inputStream= manager.open("license.html");
             // readLine drops line terminators, so the HTML is joined into one line. Content must
             // not depend on line breaks.

@@ -33,11 +33,6 @@ public class TermOfUseActivity extends AppCompatActivity {
         //For loading and displaying HTML
         try {
             AssetManager assetManager = this.getAssets();
-            String[] list = assetManager.list("");
-            for (String s : list) {
-
-            }
-
             InputStream inputStream = assetManager.open("termOfUse.html");
             // readLine strips line terminators, so the page is loaded as one line. Markup must not
             // depend on line breaks.
