@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     TextView fileFoundTxt;
     Spinner spinner;
     ArrayAdapter<String> formatAdapter;
-    private volatile boolean IS_APP_RUNNNING = false;
+    private volatile boolean isAppRunning = false;
     private String cc1Str = null, cc2Str = null;
     ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -259,28 +259,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return false;
     }
     private String getMaxCCAddress(List<Device> devList){
-        String tempHex = "";
-        int tempInt = 0x00, intFromHex = 0x00;
+        String maxHex = "";
+        int maxInt = 0x00, intFromHex = 0x00;
         for(Device dev: devList){
             intFromHex = Integer.valueOf(dev.getCentralControlAddress(),16);
-            if (intFromHex >= tempInt){
-                tempInt = intFromHex;
-                tempHex = dev.getCentralControlAddress();
+            if (intFromHex >= maxInt){
+                maxInt = intFromHex;
+                maxHex = dev.getCentralControlAddress();
             }
         }
-        return tempHex;
+        return maxHex;
     }
     private String getMinCCAddress(List<Device> devList){
-        String tempHex = "";
-        int tempInt = Integer.valueOf("FF",16), intFromHex = 0x00;
+        String minHex = "";
+        int minInt = Integer.valueOf("FF",16), intFromHex = 0x00;
         for(Device dev: devList){
             intFromHex = Integer.valueOf(dev.getCentralControlAddress(),16);
-            if (intFromHex <= tempInt){
-                tempInt = intFromHex;
-                tempHex = dev.getCentralControlAddress();
+            if (intFromHex <= minInt){
+                minInt = intFromHex;
+                minHex = dev.getCentralControlAddress();
             }
         }
-        return tempHex;
+        return minHex;
 
     }
     private String getCCAddressRange(List<Device> devList){
@@ -352,18 +352,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if(cc1Str.length() == 2 && isHexadecimal(cc1Str)){
                     if(cc2Str.length() == 2 && isHexadecimal(cc2Str)){
                         if(areLabelsInsideOfRange(siteJSON.getDevices(), cc1Str, cc2Str)){
-                            int selectdLabel = findNumberOfSelectedDevices(siteJSON.getDevices(), cc1Str, cc2Str);
-                            if(selectdLabel == 0){
+                            int selectedLabelCount = findNumberOfSelectedDevices(siteJSON.getDevices(), cc1Str, cc2Str);
+                            if(selectedLabelCount == 0){
                                 showInfoMessageDialog("Label Not Selected", "No label is selected with CC Address between " + cc1Str + " and " + cc2Str + " from the " + fileNameStr + " for reprint.");
                                 cc1Str = "";
                                 cc2Str = "";
                             }
                             else{
-                                if(selectdLabel == 1){
+                                if(selectedLabelCount == 1){
                                     showInfoMessageDialog("Label Selected!", "One labels is selected with CC Address between " + cc1Str + " and " + cc2Str + " from the " + fileNameStr + " for reprint.");
                                 }
                                 else{
-                                    showInfoMessageDialog("Label Selected!", selectdLabel + " labels are selected with CC Address between " + cc1Str + " and " + cc2Str + " from the " + fileNameStr + " for reprint.");
+                                    showInfoMessageDialog("Label Selected!", selectedLabelCount + " labels are selected with CC Address between " + cc1Str + " and " + cc2Str + " from the " + fileNameStr + " for reprint.");
                                 }
                             }
 
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     private void checkBluetoothPermissions(){
         // check permission
-        int loadlocationPermissionChk = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermissionChk = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         int coarseLocationPermissionChk = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         int bTPermissionScanChk = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN);
         int bTPermissionConnectChk = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT);
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
        else if(bTPermissionConnectChk != PackageManager.PERMISSION_GRANTED){
            ActivityCompat.requestPermissions(this, PERMISSIONS_LOCATION, LOCATION_PERMISSION_REQUEST_CODE);
        }
-       else if(loadlocationPermissionChk != PackageManager.PERMISSION_GRANTED){
+       else if(fineLocationPermissionChk != PackageManager.PERMISSION_GRANTED){
            ActivityCompat.requestPermissions(this, PERMISSIONS_LOCATION, LOCATION_PERMISSION_REQUEST_CODE);
        }
        else if(coarseLocationPermissionChk != PackageManager.PERMISSION_GRANTED){
@@ -779,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       if(Build.VERSION.SDK_INT > Build.VERSION_CODES.R ){
             System.out.println("Start BLR Permission branch");
             checkAccessBackgroundLocationBluetoothPermission();
-            IS_APP_RUNNNING = true;
+            isAppRunning = true;
         }
         else{
             System.out.println("App Running or API 30 below");
@@ -1227,12 +1227,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public List<DiscoveredPrinter> getAllDiscoveredPrinter(){
             return printers;
         }
-        public DiscoveredPrinter getDiscoveredPrinter(Context context, String printrName){
+        public DiscoveredPrinter getDiscoveredPrinter(Context context, String printerAddress){
             if(printers.size() == 1)
                 return printers.get(0);
             else{
                 for (DiscoveredPrinter pts: printers){
-                    if(pts.address.toLowerCase().contains(printrName))
+                    if(pts.address.toLowerCase().contains(printerAddress))
                         return pts;
                 }
             }

@@ -63,9 +63,9 @@ public class ZebraPrinterDiscoveryHandler implements DiscoveryHandler
 
     /**
      * Return printer with match mac address, if only one printer is found, then it will return the printer found
-     * @param printrName the printer mac address to match
+     * @param printerAddress the printer mac address to match
      */
-    public DiscoveredPrinter getDiscoveredPrinter(Context context, String printrName)
+    public DiscoveredPrinter getDiscoveredPrinter(Context context, String printerAddress)
     {
         // A lone printer is returned without checking its address.
         if(printers.size() == 1)
@@ -74,10 +74,10 @@ public class ZebraPrinterDiscoveryHandler implements DiscoveryHandler
         }
         for(DiscoveredPrinter printer: printers)
         {
-            // The address is lowercased before a substring test, so printrName must be lowercase
-            // to match. The first match wins. Returns null when nothing matches, and also when the
-            // list is empty.
-            if(printer.address.toLowerCase().contains(printrName))
+            // The address is lowercased before a substring test, so printerAddress must be
+            // lowercase to match. The first match wins. Returns null when nothing matches, and
+            // also when the list is empty.
+            if(printer.address.toLowerCase().contains(printerAddress))
             {
                 return printer;
             }

@@ -20,13 +20,13 @@ public class LATSJsonDataModel {
 	 * lowercase hex, as CC addresses are written: 10..12 gives "0a", "0b", "0c".
 	 */
 	List<String> getCCAddressListBetween(int cc1, int cc2) {
-		List<String> ccAddrssLst = new ArrayList<>();
+		List<String> ccAddressLst = new ArrayList<>();
 		int pointer=cc1;
 		 while(pointer<=cc2) {
-			 ccAddrssLst.add(String.format("%02x", pointer));
+			 ccAddressLst.add(String.format("%02x", pointer));
 			 pointer++;
 		 }
-		return ccAddrssLst;
+		return ccAddressLst;
 	}
 	
 	/**
@@ -56,15 +56,15 @@ public class LATSJsonDataModel {
 				}
 			}
 			else if(ccA2.length() == 2) {
-				List<String> ccAddrssList = new ArrayList<>();
+				List<String> ccAddressList = new ArrayList<>();
 				int i1 = Integer.valueOf(ccA1, 16);
 				int i2 = Integer.valueOf(ccA2, 16);
 				// The bounds may come in either order; the smaller one starts the range.
 				if(i1>i2) {
-					ccAddrssList = getCCAddressListBetween(i2, i1);
+					ccAddressList = getCCAddressListBetween(i2, i1);
 				}
 				else {
-					ccAddrssList = getCCAddressListBetween(i1, i2);
+					ccAddressList = getCCAddressListBetween(i1, i2);
 				}
 				// The set lets an address with no device be skipped without a full scan of the
 				// list.
@@ -72,7 +72,7 @@ public class LATSJsonDataModel {
 				for(Device dev: devicesListOrig) {
 					ccAddressSet.add(dev.CentralControlAddress.toLowerCase());
 					}
-				for(String cc: ccAddrssList) {
+				for(String cc: ccAddressList) {
 					if(ccAddressSet.contains(cc.toLowerCase())){
 						for(Device dev: devicesListOrig) {
 							if(cc.toLowerCase().equals(dev.CentralControlAddress.toLowerCase())){
@@ -85,13 +85,13 @@ public class LATSJsonDataModel {
 		}
 		
 		for (Device element : devicesList) {
-			List<String> axc = getAccessoriesList(element.Accessories);		
-			allLabelZpl+= generateZPLCodeForOneDevice(element,axc);
+			List<String> accessories = getAccessoriesList(element.Accessories);		
+			allLabelZpl+= generateZPLCodeForOneDevice(element,accessories);
 		} 
 		return allLabelZpl;
 		
 	}
-	public String generateZPLCodeForOneDevice(Device dev, List<String> axcesoriesLst) {
+	public String generateZPLCodeForOneDevice(Device dev, List<String> accessoriesLst) {
 		String floorNbZPLStr ="^XA^LT10^FO25,130,0^FD";
 		String roomNbZPLStr ="^A0N,45,40^FS^FO25,210,0^FD";
 		String locZPLStr ="^A0N,45,40^FS^FO25,290,0^FD";
@@ -118,14 +118,14 @@ public class LATSJsonDataModel {
 		String accessoriesLst2 = "" ;
 		String accessoriesLst3 = "" ;
 		int it=0;
-		while(it<axcesoriesLst.size() && it<8) {
+		while(it<accessoriesLst.size() && it<8) {
 			if(it<2) {
-				accessoriesLst1 += axcesoriesLst.get(it)+", ";
+				accessoriesLst1 += accessoriesLst.get(it)+", ";
 			} else if(it>=2 && it <5) {
-				accessoriesLst2 += axcesoriesLst.get(it)+", ";
+				accessoriesLst2 += accessoriesLst.get(it)+", ";
 			}
 			else if(it>=5 && it <8) {
-				accessoriesLst3 += axcesoriesLst.get(it)+", ";
+				accessoriesLst3 += accessoriesLst.get(it)+", ";
 			}
 			it++;
 		}

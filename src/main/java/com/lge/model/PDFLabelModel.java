@@ -266,13 +266,13 @@ public class PDFLabelModel
      */
     List<String> getCCAddressListBetween (int cc1, int cc2)
     {
-        List<String> ccAddrssLst = new ArrayList<>();
+        List<String> ccAddressLst = new ArrayList<>();
         int pointer = cc1;
         while (pointer <= cc2) {
-            ccAddrssLst.add(String.format("%02x", pointer));
+            ccAddressLst.add(String.format("%02x", pointer));
             pointer++;
         }
-        return ccAddrssLst;
+        return ccAddressLst;
     }
 
     public void generatePDF(Context context, SiteJSON site, String ccA1, String ccA2)
@@ -319,7 +319,7 @@ public class PDFLabelModel
                     }
                     else
                     {
-                        List<String> ccAddrssList = new ArrayList<>();
+                        List<String> ccAddressList = new ArrayList<>();
                         // Addresses are parsed as hex, so "1E" and "1e" both give 30. Non-hex
                         // characters throw NumberFormatException.
                         int ccA1Int = Integer.valueOf(ccA1, 16);
@@ -327,9 +327,9 @@ public class PDFLabelModel
                         // The range is inclusive and either argument order is accepted. For
                         // example, "20" and "1e" both scan 0x1e to 0x20.
                         if (ccA1Int > ccA2Int)
-                            ccAddrssList = getCCAddressListBetween (ccA2Int, ccA1Int);
+                            ccAddressList = getCCAddressListBetween (ccA2Int, ccA1Int);
                         else
-                            ccAddrssList = getCCAddressListBetween (ccA1Int, ccA2Int);
+                            ccAddressList = getCCAddressListBetween (ccA1Int, ccA2Int);
 
                         // Lower-cased addresses that actually occur, so the full device scan below
                         // runs only for range values that have at least one device.
@@ -340,7 +340,7 @@ public class PDFLabelModel
                         }
                         // The output is grouped by ascending address, not by the original device
                         // order.
-                        for (String cc : ccAddrssList)
+                        for (String cc : ccAddressList)
                         {
                             if (ccAddressSet.contains(cc.toLowerCase()))
                             {
@@ -452,20 +452,20 @@ public class PDFLabelModel
             textx = margin+cellMargin;
         }
     }
-    public void wrtieFileOnInternalStorage(Context mcoContext)
+    public void writeFileOnInternalStorage(Context context)
     {
-        File file = new File(mcoContext.getFilesDir(),"SampleDir");
-        if(!file.exists())
+        File dir = new File(context.getFilesDir(),"SampleDir");
+        if(!dir.exists())
         {
-            file.mkdir();
+            dir.mkdir();
         }
 
         try
         {
-            File gpxfile = new File(file, "CRCLabel.txt");
+            File textFile = new File(dir, "CRCLabel.txt");
             // FileWriter truncates CRCLabel.txt. The two appends add no newline, so they end up on
             // one line.
-            try (FileWriter writer = new FileWriter(gpxfile))
+            try (FileWriter writer = new FileWriter(textFile))
             {
                 writer.append("This is a test line");
                 writer.append("This is a test line");

@@ -21,7 +21,7 @@ import java.io.InputStreamReader;
  */
 public class LicenseActivity extends AppCompatActivity {
     WebView licenseBodyWebView;
-    Toolbar lincenseHomeToolBar;
+    Toolbar licenseHomeToolBar;
 
 
     @Override
@@ -29,7 +29,7 @@ public class LicenseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_license);
         licenseBodyWebView = findViewById(R.id.license_body_WebView);
-        lincenseHomeToolBar = findViewById(R.id.license_home_bar);
+        licenseHomeToolBar = findViewById(R.id.license_home_bar);
         //For loading and displaying HTML
         try{
             AssetManager manager = this.getAssets();
@@ -51,7 +51,7 @@ public class LicenseActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // Adding an event listener for home toolbar button
-        lincenseHomeToolBar.setOnClickListener(new View.OnClickListener() {
+        licenseHomeToolBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
