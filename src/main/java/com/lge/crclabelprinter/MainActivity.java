@@ -85,8 +85,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -1047,22 +1045,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             LinearLayout multipleButtonHolder = v.findViewById(R.id.multiple_blt_buttons);
 
             v.setBackgroundResource(android.R.color.transparent);
-            HashSet<String> hashSet = new HashSet<>();
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, PERMISSIONS_LOCATION, LOCATION_PERMISSION_REQUEST_CODE);
                     return;
                 }
             }
-            List<String> bltNameList = new ArrayList<String>();
-            Hashtable<String, String> bltDevTable = new Hashtable<>();
             for(BluetoothDevice bltDev : pairedDevices){
                 bltDev.createBond();
                 if(bltDev.getName().contains("MassDeployBLT")){
                     System.out.println("Filtered Name: " + bltDev.getName() + ", MAC: " + bltDev.getAddress());
-                    bltNameList.add(bltDev.getName());
-                    bltDevTable.put(bltDev.getName(), bltDev.getAddress());
-
                 }
             }
             int iter = 0;
