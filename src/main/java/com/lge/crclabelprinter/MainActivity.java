@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         if(item.getItemId() == R.id.reprint){
-            displayUserInputToast();
+            displayUserInputDialog();
 
         }
         else if (item.getItemId() == R.id.term_use) {
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return deviceCount;
     }
     //Reprint dialog: asks for the CC address range of the labels to reprint
-    private void displayUserInputToast(){
+    private void displayUserInputDialog(){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.reprint_layout,null);

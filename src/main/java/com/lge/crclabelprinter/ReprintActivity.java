@@ -48,7 +48,7 @@ public class ReprintActivity extends Activity
     /**
      * Display reprint ui on navigation
      **/
-    public void displayUserInputToast(Context context)
+    public void displayUserInputDialog(Context context)
     {
         // Both Cancel and Ok close the navigation drawer held statically by MainActivity.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);

@@ -21,7 +21,7 @@ public class CircularProgressActivity extends Activity {
 	 * Method to show a dialog with the reprint layout
 	 * @param context - Context object from caller
 	 */
-	public void displayUserInputToast(Context context) {
+	public void displayUserInputDialog(Context context) {
 		// The dialog is built on the caller's context but inflated with this activity's inflater,
 		// so this instance must already be created.
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);

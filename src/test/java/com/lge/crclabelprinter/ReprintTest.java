@@ -75,7 +75,7 @@ public class ReprintTest {
     public void reprintActivityKeepsTheAddressesTypedInItsDialog() throws Exception {
         start();
         ReprintActivity reprint = Robolectric.buildActivity(ReprintActivity.class).setup().get();
-        reprint.displayUserInputToast(reprint);
+        reprint.displayUserInputDialog(reprint);
         ((EditText) Sites.latestDialog().findViewById(R.id.ccAddress1)).setText("1E");
         ((EditText) Sites.latestDialog().findViewById(R.id.ccAddress2)).setText("20");
         Sites.press(AlertDialog.BUTTON_POSITIVE);
