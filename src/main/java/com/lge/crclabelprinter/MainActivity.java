@@ -137,7 +137,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     TextView fileFoundTxt;
     Spinner spinner;
     ArrayAdapter<String> formatAdapter;
-    private volatile boolean isAppRunning = false;
     private String cc1Str = null, cc2Str = null;
     ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -777,7 +776,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       if(Build.VERSION.SDK_INT > Build.VERSION_CODES.R ){
             System.out.println("Start BLR Permission branch");
             checkAccessBackgroundLocationBluetoothPermission();
-            isAppRunning = true;
         }
         else{
             System.out.println("App Running or API 30 below");
